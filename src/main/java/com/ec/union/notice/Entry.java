@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -175,6 +176,37 @@ import com.ec.union.ad.sdk.platform.ECAdError;
         } catch (Exception ex) {
             Log.e("actv", activityClassName);
         }
+    }
+    
+    // Gives the first activity created after a successful init the notice, or the launch of the
+    // game's main activity, after delayMillis; no later activity gets it.
+    private static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        private final Entry entry;
+        private boolean handled;
+        
+        LifecycleCallbacks(Entry entry) {
+            this.entry = entry;
+        }
+        
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (!handled && enabled && !launched) {
+                handled = true;
+                entry.handler = new NoticeHandler(activity);
+                entry.handler.sendEmptyMessageDelayed(MSG_SHOW, delayMillis);
+            }
+        }
+        
+        @Override public void onActivityStarted(Activity activity) {}
+        
+        @Override public void onActivityResumed(Activity activity) {}
+        
+        @Override public void onActivityPaused(Activity activity) {}
+        
+        @Override public void onActivityStopped(Activity activity) {}
+        
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+        
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
     
     /*----------------------------------------------常量-----------------------------------------------*/
