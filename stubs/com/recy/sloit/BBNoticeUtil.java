@@ -1,3 +1,4 @@
+/* Stand-in for the notice dialog jar: a plain AlertDialog that can't be cancelled. */
 package com.recy.sloit;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
-/** Stand-in for the notice dialog jar: a plain AlertDialog that can't be cancelled. */
 public class BBNoticeUtil {
     public static void showDialog(Activity activity, String title, String subTitle, String content, boolean isExit, boolean isSingle,
             String confirmText, boolean isShowExitBtn, String exitBtnText, boolean isLinkOut) {

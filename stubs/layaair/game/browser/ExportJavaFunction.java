@@ -1,8 +1,8 @@
+/* Stand-in for the LayaAir engine's bridge to the game's JS: logs each reply that JS would get. */
 package layaair.game.browser;
 
 import android.util.Log;
 
-/** Stand-in for the LayaAir engine's bridge to the game's JS: logs each reply that JS would get. */
 public class ExportJavaFunction {
     public static final String TAG = "LayaJS";
 

@@ -1,8 +1,8 @@
+/* Stand-in for the ad SDK's utilities: class lookup and logging. */
 package com.ec.union.ad.sdk;
 
 import android.util.Log;
 
-/** Stand-in for the ad SDK's utilities: class lookup and logging. */
 public class Ut {
     private static final String TAG = "ECUnion";
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad SDK's Application: reads assets/ec_config.json, creates each plug-in named
+ * under "plugins" with its init params, and forwards every activity's lifecycle to the plug-ins.
+ */
 package com.ec.union.ecu.pub;
 
 import android.app.Activity;
@@ -18,10 +22,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the ad SDK's Application: reads assets/ec_config.json, creates each plug-in named
- * under "plugins" with its init params, and forwards every activity's lifecycle to the plug-ins.
- */
 public class ECUnionApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private final List<BaseEntry> entries = new ArrayList<>();
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ad SDK's public API. It reads the settings that ECUnionApplication loaded from
+ * assets/ec_config.json; its ads are plain placeholders: banner and feed are solid views, the
+ * full-screen ads are dialogs with a close button.
+ */
 package com.ec.union.ecu.pub;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import com.ec.union.ad.sdk.platform.IECCustomListener;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the ad SDK's public API. It reads the settings that ECUnionApplication loaded from
- * assets/ec_config.json; its ads are plain placeholders: banner and feed are solid views, the
- * full-screen ads are dialogs with a close button.
- */
 public class ECUnionSDK {
     public static final String TAG = "ECUnionSDK";
     static JSONObject config = new JSONObject();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad SDK's plug-in base: the SDK sets the context, init params and listener,
+ * calls onApplicationCreate() and forwards the lifecycle.
+ */
 package com.ec.union.ad.sdk.platform;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.content.res.Configuration;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the ad SDK's plug-in base: the SDK sets the context, init params and listener,
- * calls onApplicationCreate() and forwards the lifecycle.
- */
 public abstract class BaseEntry {
     public String sdkNm;
     public String sdkVer;
