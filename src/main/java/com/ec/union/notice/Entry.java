@@ -107,7 +107,7 @@ import com.ec.union.ad.sdk.platform.ECAdError;
         content = mInitParams.optString("content");
         if (TextUtils.isEmpty(content)) {
             if (isWeChat)
-                content = addWC + otherVal;
+                content = otherVal.startsWith(addWC) ? otherVal : addWC + otherVal;
             else
                 content = otherVal;
         } else {
