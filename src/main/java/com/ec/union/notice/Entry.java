@@ -63,7 +63,7 @@ import com.ec.union.ad.sdk.platform.ECAdError;
         exitGame = mInitParams.optBoolean("is_exit_game", false);
         singleShow = mInitParams.optBoolean("is_only_one", false);
         String title = mInitParams.optString("title");
-        title = TextUtils.isEmpty(title) ? NoticeStrings.title : mInitParams.optString("title");
+        title = TextUtils.isEmpty(title) ? NoticeStrings.title : title;
         NoticeStrings.title = title;
         boolean isWeChat = NoticeUtils.isWeChat(mContext);
         String subTitle = mInitParams.optString("sub_title");
@@ -82,37 +82,37 @@ import com.ec.union.ad.sdk.platform.ECAdError;
         }
         NoticeStrings.subTitle = subTitle;
         String content;
-        String addWC;
-        String otherVal;
+        String contentPrefix;
+        String defaultContent;
         if (NoticeUtils.isPrimaryCompType(compType)) {
-            addWC = NoticeStrings.primaryContentPrefix;
+            contentPrefix = NoticeStrings.primaryContentPrefix;
         } else if (NoticeUtils.isTertiaryCompType(compType)) {
-            addWC = NoticeStrings.tertiaryContentPrefix;
+            contentPrefix = NoticeStrings.tertiaryContentPrefix;
         } else if (NoticeUtils.isSecondaryCompType(compType)) {
-            addWC = NoticeStrings.secondaryContentPrefix;
+            contentPrefix = NoticeStrings.secondaryContentPrefix;
         } else {
-            addWC = NoticeStrings.contentPrefix;
+            contentPrefix = NoticeStrings.contentPrefix;
         }
         
         if (NoticeUtils.isPrimaryCompType(compType)) {
-            otherVal = NoticeStrings.primaryContent;
+            defaultContent = NoticeStrings.primaryContent;
         } else if (NoticeUtils.isTertiaryCompType(compType)) {
-            otherVal = NoticeStrings.tertiaryContent;
+            defaultContent = NoticeStrings.tertiaryContent;
         } else if (NoticeUtils.isSecondaryCompType(compType)) {
-            otherVal = NoticeStrings.secondaryContent;
+            defaultContent = NoticeStrings.secondaryContent;
         } else {
-            otherVal = NoticeStrings.content;
+            defaultContent = NoticeStrings.content;
         }
         // Use the configured content, or the default one for the type; prepend the prefix when needed
         content = mInitParams.optString("content");
         if (TextUtils.isEmpty(content)) {
             if (isWeChat)
-                content = otherVal.startsWith(addWC) ? otherVal : addWC + otherVal;
+                content = defaultContent.startsWith(contentPrefix) ? defaultContent : contentPrefix + defaultContent;
             else
-                content = otherVal;
+                content = defaultContent;
         } else {
             if (isWeChat)
-                content = addWC + content;
+                content = contentPrefix + content;
         }
         
         NoticeStrings.content = content;
