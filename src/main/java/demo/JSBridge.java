@@ -126,13 +126,13 @@ public class JSBridge {
     public static void fetchInterstitialAd(String root) {
         try {
             JSONObject jsonObject = new JSONObject(root);
-            int screenOrientation = jsonObject.getInt("index");
+            int index = jsonObject.getInt("index");
             // The value is unused, but a missing "sceneName" throws, so no ad is shown.
             jsonObject.getString("sceneName");
             // Shown only when no interstitial, reward or full video is visible. Otherwise the
             // request is dropped without a reply.
             if (!GameMainActivity.interstitialVisibility && !GameMainActivity.rewardVideoVisibility && !GameMainActivity.fullVideoVisibility) {
-                GameMainActivity.showInterstitialAd(screenOrientation);
+                GameMainActivity.showInterstitialAd(index);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public class JSBridge {
         m_Handler.post(() -> {
             // Runs on the main thread. The signature goes to JS as a bare string, not wrapped in
             // {"value": …}.
-            String sign = AppInfoUtils.getInstance().getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), AppInfoUtils.getInstance().SHA1);
+            String sign = AppInfoUtils.getInstance().getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), AppInfoUtils.SHA1);
             Log.d(TAG + " getFor", sign);
             ExportJavaFunction.CallBackToJS(JSBridge.class, "getFor", sign);
         });

@@ -17,7 +17,7 @@ public class AppInfoUtils {
 
     /** The digest (algorithm type) of the first signing certificate as "AB:CD:...", "" when it can't be read. */
     @SuppressWarnings("deprecation")
-    public String getSingInfo(Context context, String packageName, String type) {
+    public String getSignInfo(Context context, String packageName, String type) {
         try {
             Signature[] signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             StringBuilder hex = new StringBuilder();
