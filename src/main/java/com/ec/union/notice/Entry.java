@@ -56,9 +56,6 @@ import com.ec.union.ad.sdk.platform.ECAdError;
         // This mutates the shared static default. A configured non-empty title replaces it again a
         // few lines below.
         NoticeStrings.title = NoticeUtils.getTitlePrefix(mContext) + NoticeStrings.title;
-        // The WeChat prefix applied here matters for the subtitle fallback below.
-        // NoticeStrings.content is overwritten once the final content is chosen.
-        NoticeStrings.content = NoticeUtils.isWeChat(mContext) ? NoticeStrings.contentPrefix + NoticeStrings.content : NoticeStrings.content;
         showNotice = mInitParams.optBoolean("is_show_notice", false);
         exitGame = mInitParams.optBoolean("is_exit_game", false);
         singleShow = mInitParams.optBoolean("is_only_one", false);
@@ -75,9 +72,7 @@ import com.ec.union.ad.sdk.platform.ECAdError;
             } else if (NoticeUtils.isTertiaryCompType(compType)) {
                 subTitle = NoticeStrings.tertiarySubTitle;
             } else {
-                // At this point NoticeStrings.content already carries the WeChat prefix when
-                // isWeChat is true.
-                subTitle = NoticeStrings.content;
+                subTitle = isWeChat ? NoticeStrings.contentPrefix + NoticeStrings.content : NoticeStrings.content;
             }
         }
         NoticeStrings.subTitle = subTitle;
@@ -107,7 +102,7 @@ import com.ec.union.ad.sdk.platform.ECAdError;
         content = mInitParams.optString("content");
         if (TextUtils.isEmpty(content)) {
             if (isWeChat)
-                content = defaultContent.startsWith(contentPrefix) ? defaultContent : contentPrefix + defaultContent;
+                content = contentPrefix + defaultContent;
             else
                 content = defaultContent;
         } else {
